@@ -95,6 +95,13 @@ public class TalkPhraseAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Button click, but we will play sound here
 					MediaPlayer mp = new MediaPlayer();
+					// Each player is released once its sound has played.
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					
 					// The sound is looked up as "sound/<phraseSound>.m4a" in assets. For example,
 					// phraseSound "hello" opens "sound/hello.m4a".
@@ -111,15 +118,18 @@ public class TalkPhraseAdapter extends BaseAdapter {
 						// pick the file's bytes out of the package.
 						AssetFileDescriptor afd = getContext().getAssets().openFd("sound/" + filename + ".m4a");						
 						mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+						afd.close();
 						// prepare blocks on the UI thread until the file is ready, then playback
 						// starts.
 						mp.prepare();
 						mp.start();
 						
 					} catch (IllegalStateException e) {				
-						// Failures only show a short toast; nothing else changes.
+						// Failures show a short toast and release the player.
+						mp.release();
 						Toast.makeText(getContext(), "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();						
 					} catch (IOException e) {								
+						mp.release();
 						Toast.makeText(getContext(), "Error! " + e.getMessage(), Toast.LENGTH_SHORT).show();						
 					}					
 				}

@@ -73,25 +73,29 @@ public class XMLHelper extends AsyncTask<String, Void, String> {
 		// Holds the final list of attribute:value pairs
 		List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		
-		// Loop through all nodes of the xml file, searching our desired item
-		for(int eventType = xpp.getEventType(); eventType !=  XmlPullParser.END_DOCUMENT; eventType = xpp.next()){
-			// Only start tags count. Every matching element, nested or not, adds one entry in
-			// document order.
-			if(eventType == XmlPullParser.START_TAG && xpp.getName().equals(searchItem)){
-				// We found desired item([searchItem])
-				// Check for attributes and parse them as HashMap
-				HashMap<String, Object> attributes = new HashMap<String, Object>();		
+		try {
+			// Loop through all nodes of the xml file, searching our desired item
+			for(int eventType = xpp.getEventType(); eventType !=  XmlPullParser.END_DOCUMENT; eventType = xpp.next()){
+				// Only start tags count. Every matching element, nested or not, adds one entry in
+				// document order.
+				if(eventType == XmlPullParser.START_TAG && xpp.getName().equals(searchItem)){
+					// We found desired item([searchItem])
+					// Check for attributes and parse them as HashMap
+					HashMap<String, Object> attributes = new HashMap<String, Object>();		
 				
-				for(int i=0; i < xpp.getAttributeCount(); i++){
-					// Each map holds all attributes of the node by name, with String values. A
-					// node without attributes adds an empty map.
-					attributes.put(xpp.getAttributeName(i), xpp.getAttributeValue(i));						
-				}
+					for(int i=0; i < xpp.getAttributeCount(); i++){
+						// Each map holds all attributes of the node by name, with String values. A
+						// node without attributes adds an empty map.
+						attributes.put(xpp.getAttributeName(i), xpp.getAttributeValue(i));						
+					}
 								
-				list.add(attributes);
-			}
-		}		
-		// End Loop through all nodes of the xml file
+					list.add(attributes);
+				}
+			}		
+			// End Loop through all nodes of the xml file
+		} finally {
+			is.close();
+		}
 		
 		return list;
 	}
@@ -120,25 +124,29 @@ public class XMLHelper extends AsyncTask<String, Void, String> {
 		// Holds the final list of attribute:value pairs
 		List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		
-		// Loop through all nodes of the xml file, searching our desired item
-		for(int eventType = xpp.getEventType(); eventType !=  XmlPullParser.END_DOCUMENT; eventType = xpp.next()){
-			// Only the first attribute is compared, so attribute order in the XML matters. Every
-			// node with the searched name must have at least one attribute.
-			if(	eventType == XmlPullParser.START_TAG && 
-				xpp.getName().equals(searchItem) && 
-				xpp.getAttributeValue(0).equals(attr)){
-				// We found desired item([searchItem]) and value([attr])
-				// Check for attributes and parse them as HashMap				
-				HashMap<String, Object> attributes = new HashMap<String, Object>();					
+		try {
+			// Loop through all nodes of the xml file, searching our desired item
+			for(int eventType = xpp.getEventType(); eventType !=  XmlPullParser.END_DOCUMENT; eventType = xpp.next()){
+				// Only the first attribute is compared, so attribute order in the XML matters. Every
+				// node with the searched name must have at least one attribute.
+				if(	eventType == XmlPullParser.START_TAG && 
+					xpp.getName().equals(searchItem) && 
+					xpp.getAttributeValue(0).equals(attr)){
+					// We found desired item([searchItem]) and value([attr])
+					// Check for attributes and parse them as HashMap				
+					HashMap<String, Object> attributes = new HashMap<String, Object>();					
 			
-				for(int i=0; i < xpp.getAttributeCount(); i++){
-					attributes.put(xpp.getAttributeName(i), xpp.getAttributeValue(i));						
-				}
+					for(int i=0; i < xpp.getAttributeCount(); i++){
+						attributes.put(xpp.getAttributeName(i), xpp.getAttributeValue(i));						
+					}
 								
-				list.add(attributes);
-			}
-		}		
-		// End Loop through all nodes of the xml file
+					list.add(attributes);
+				}
+			}		
+			// End Loop through all nodes of the xml file
+		} finally {
+			is.close();
+		}
 		
 		return list;
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import bangladesh.adapters.TalkPhraseAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -85,6 +86,8 @@ public class PhraseListActivityTest {
 		assertEquals(1, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertEquals(0, ShadowToast.shownToastCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
@@ -100,6 +103,6 @@ public class PhraseListActivityTest {
 
 		assertEquals("Error! sound/missing.m4a", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, players.size());
-		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }
