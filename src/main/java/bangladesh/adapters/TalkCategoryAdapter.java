@@ -47,9 +47,7 @@ public class TalkCategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
 		HashMap<String, Object> talkCat = talkCatList.get(pos);		
-		View v = new TalkCategoryView(context, talkCat);
-		
-		return v;
+		return new TalkCategoryView(context, talkCat);
 	}	
 	
 	/**

@@ -49,10 +49,8 @@ public class TalkPhraseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		HashMap<String, Object> talkCat = talkPhraseList.get(pos);		
-		View v = new TalkPhraseView(context, talkCat);
-		
-		return v;
+		HashMap<String, Object> talkPhrase = talkPhraseList.get(pos);		
+		return new TalkPhraseView(context, talkPhrase);
 	}
 	
 	/**
