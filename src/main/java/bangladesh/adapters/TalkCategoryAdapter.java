@@ -63,15 +63,15 @@ public class TalkCategoryAdapter extends BaseAdapter {
 			LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_phrase_category, this);
 			
 			// Set Japanese Title
-			TextView txtPhraseCatJP = (TextView) root.findViewById(R.id.txtPhraseCatJP);
+			TextView txtPhraseCatJP = root.findViewById(R.id.txtPhraseCatJP);
 			txtPhraseCatJP.setText(talkCat.get("titleJP").toString());
 			
 			// Set English Title
-			TextView txtPhraseCatEN = (TextView) root.findViewById(R.id.txtPhraseCatEN);
+			TextView txtPhraseCatEN = root.findViewById(R.id.txtPhraseCatEN);
 			txtPhraseCatEN.setText(talkCat.get("titleEN").toString());
 			
 			// Set the icon
-			ImageView icon = (ImageView) root.findViewById(R.id.imgPhraseCat);
+			ImageView icon = root.findViewById(R.id.imgPhraseCat);
 			// The "id" attribute names a drawable resource. An id with no matching drawable gives
 			// identifier 0, and getDrawable then throws.
 			icon.setImageDrawable(context.getResources()

@@ -70,22 +70,22 @@ public class TalkPhraseAdapter extends BaseAdapter {
 			Typeface font = Typeface.createFromAsset(getContext().getAssets(), "SolaimanLipi.ttf");
 			
 			// Set the phrase in Bengali
-			TextView txtPhraseBD = (TextView) root.findViewById(R.id.txtPhraseBD);
+			TextView txtPhraseBD = root.findViewById(R.id.txtPhraseBD);
 			// Only the Bengali line gets the bundled font; Japanese and English use the default
 			// typeface.
 			txtPhraseBD.setTypeface(font);
 			txtPhraseBD.setText(talkPhrase.get("phraseBD").toString());
 			
 			// Set the phrase in Japanese
-			TextView txtPhraseJP = (TextView) root.findViewById(R.id.txtPhraseJP);
+			TextView txtPhraseJP = root.findViewById(R.id.txtPhraseJP);
 			txtPhraseJP.setText(talkPhrase.get("phraseJP").toString());
 			
 			// Set the phrase in English
-			TextView txtPhraseEN = (TextView) root.findViewById(R.id.txtPhraseEN);
+			TextView txtPhraseEN = root.findViewById(R.id.txtPhraseEN);
 			txtPhraseEN.setText(talkPhrase.get("phraseEN").toString());
 			
 			// Setup the button and onClick functionality
-			ImageButton btnSound = (ImageButton) root.findViewById(R.id.btnSound);
+			ImageButton btnSound = root.findViewById(R.id.btnSound);
 			// Each click builds its own player, so sounds from separate clicks are independent of
 			// one another.
 			btnSound.setOnClickListener(new OnClickListener() {				

@@ -38,7 +38,7 @@ public class HomeActivity extends Activity implements XMLHelper.XMLHelperListene
 		xmlHelper.execute("data.xml", "PhraseCategory");
 		
 		// ListView that holds the category of Bengali talk
-		lv = (ListView) findViewById(R.id.listTalkPhraseCategory);
+		lv = findViewById(R.id.listTalkPhraseCategory);
 		
 		// Setup OnItemClick listener		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){	

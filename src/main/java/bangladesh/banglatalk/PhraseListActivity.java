@@ -43,7 +43,7 @@ public class PhraseListActivity extends Activity implements XMLHelper.XMLHelperL
 		xmlHelper.execute("data.xml", "Phrase", talkCategory.get("id").toString());
 		
 		// For populating the Bengali phrases 
-		lv = (ListView) findViewById(R.id.listTalkPhrases);		
+		lv = findViewById(R.id.listTalkPhrases);		
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class HomeActivityTest {
 	@Test
 	public void launchShowsEveryCategoryWithTitlesAndIcon() {
 		HomeActivity home = launchHome();
-		ListView lv = (ListView) home.findViewById(R.id.listTalkPhraseCategory);
+		ListView lv = home.findViewById(R.id.listTalkPhraseCategory);
 		ListAdapter adapter = lv.getAdapter();
 		int[] icons = { R.drawable.eating, R.drawable.hotel, R.drawable.party,
 				R.drawable.personal, R.drawable.shopping, R.drawable.transport };
@@ -56,7 +56,7 @@ public class HomeActivityTest {
 			View row = adapter.getView(i, null, lv);
 			rows.append(((TextView) row.findViewById(R.id.txtPhraseCatJP)).getText()).append(' ')
 				.append(((TextView) row.findViewById(R.id.txtPhraseCatEN)).getText()).append("; ");
-			ImageView icon = (ImageView) row.findViewById(R.id.imgPhraseCat);
+			ImageView icon = row.findViewById(R.id.imgPhraseCat);
 			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 		System.out.println("HomeActivity lists: " + rows);

@@ -44,7 +44,7 @@ public class PhraseListActivityTest {
 	/** Taps the home row at pos and opens the activity that the tap starts. */
 	private PhraseListActivity openCategory(int pos) {
 		HomeActivity home = HomeActivityTest.launchHome();
-		ListView categories = (ListView) home.findViewById(R.id.listTalkPhraseCategory);
+		ListView categories = home.findViewById(R.id.listTalkPhraseCategory);
 		categories.performItemClick(categories.getAdapter().getView(pos, null, categories), pos, pos);
 
 		Intent started = shadowOf(home).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class PhraseListActivityTest {
 		assertEquals("ホテル", actionBar.getTitle());
 		assertEquals("Hotel", actionBar.getSubtitle());
 
-		ListView lv = (ListView) phrases.findViewById(R.id.listTalkPhrases);
+		ListView lv = phrases.findViewById(R.id.listTalkPhrases);
 		ListAdapter adapter = lv.getAdapter();
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -80,7 +80,7 @@ public class PhraseListActivityTest {
 
 	@Test
 	public void soundButtonPlaysThePhrase() {
-		ListView lv = (ListView) openCategory(0).findViewById(R.id.listTalkPhrases);
+		ListView lv = openCategory(0).findViewById(R.id.listTalkPhrases);
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btnSound).performClick();
 
 		assertEquals(1, players.size());
@@ -98,7 +98,7 @@ public class PhraseListActivityTest {
 			phrase.put(key, key);
 		}
 		phrase.put("phraseSound", "missing");
-		ListView lv = (ListView) phrases.findViewById(R.id.listTalkPhrases);
+		ListView lv = phrases.findViewById(R.id.listTalkPhrases);
 		new TalkPhraseAdapter(phrases, Arrays.asList(phrase)).getView(0, null, lv).findViewById(R.id.btnSound).performClick();
 
 		assertEquals("Error! sound/missing.m4a", ShadowToast.getTextOfLatestToast());
