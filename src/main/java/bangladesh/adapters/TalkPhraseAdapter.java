@@ -62,11 +62,11 @@ public class TalkPhraseAdapter extends BaseAdapter {
 		public TalkPhraseView(Context context, final HashMap<String, Object> talkPhrase) {
 			super(context);
 			
-			// The font file must sit at the root of assets, or createFromAsset fails for every
-			// row.
 			LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_phrase, this);
 			
 			// Create the Font object from Assets
+			// The font file must sit at the root of assets, or createFromAsset fails for every
+			// row.
 			Typeface font = Typeface.createFromAsset(getContext().getAssets(), "SolaimanLipi.ttf");
 			
 			// Set the phrase in Bengali
